@@ -1,0 +1,5 @@
+package com.altator.gpac;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
