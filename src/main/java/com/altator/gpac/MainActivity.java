@@ -236,14 +236,15 @@ public class MainActivity extends Activity
 
 	private static BigDecimal secondsToString(final long milliseconds)
 	{
-		// Milliseconds become seconds, floored to 2 decimal places; e.g. 1234567 ms gives 1234.56
-		// s.
-		final BigDecimal vSecs = (new BigDecimal(milliseconds).divide(new BigDecimal("1000"))).setScale(2,BigDecimal.ROUND_FLOOR);
+		// Milliseconds become seconds, cut to 2 decimal places; e.g. 1234567 ms gives 1234.56
+		// s, and the few milliseconds by which a birth today comes out negative give 0.00.
+		final BigDecimal vSecs = (new BigDecimal(milliseconds).divide(new BigDecimal("1000"))).setScale(2,BigDecimal.ROUND_DOWN);
 		System.out.println("sts 1 vSecs="+vSecs.toString());
 
 		// Divides by a 365-day year in seconds, so leap days are ignored. The result keeps the
-		// scale of vSecs (2) and rounds up, so any part of a hundredth counts as a full one.
-		final BigDecimal vYes = vSecs.divide(new BigDecimal("31536000"),BigDecimal.ROUND_CEILING);
+		// scale of vSecs (2) and rounds away from zero, so any part of a hundredth counts as a full
+		// one, and a birth date after today stays below zero.
+		final BigDecimal vYes = vSecs.divide(new BigDecimal("31536000"),BigDecimal.ROUND_UP);
 
 		System.out.println("sts 2 vYes="+vYes);
 		return vYes;
