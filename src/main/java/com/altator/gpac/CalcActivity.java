@@ -52,12 +52,11 @@ public class CalcActivity extends Activity {
 		BigDecimal vAge = new BigDecimal(vYearsStr);
 		new BigDecimal(0);
 		// Maintenance fluids use three weight bands: 4 per kg up to 10 kg, then 2 per kg for the
-		// next 10 kg, then 1 per kg above 20 kg. The band is chosen by intValue(), which drops the
-		// fraction, so 10.5 kg still counts as "<= 10" and gives 4 × 10.5 = 42.
+		// next 10 kg, then 1 per kg above 20 kg. For 10.5 kg: 40 + 0.5 × 2 = 41.
 		BigDecimal vMaintenance;
-		if (vWeight.intValue() <= 10) {
+		if (vWeight.doubleValue() <= 10) {
 			vMaintenance = new BigDecimal(4).multiply(vWeight);
-		} else if (vWeight.intValue() <= 20) {
+		} else if (vWeight.doubleValue() <= 20) {
 			// For 15 kg: 40 + (15 − 10) × 2 = 50.
 			vMaintenance = new BigDecimal(40).add((vWeight
 					.subtract(new BigDecimal(10))).multiply(new BigDecimal(2)));
@@ -153,9 +152,7 @@ public class CalcActivity extends Activity {
 		// band. Any weight below 3 kg, or 37 kg and above, falls through to the last entry.
 		String vCvp;
 		if (3.0 <= vWeight.doubleValue() && vWeight.doubleValue() < 6.0) {
-			// The text contains an HTML entity. It is passed into the format string unchanged, and
-			// this call does not decode it.
-			vCvp = "4-5F & 5&#8211;6cm";
+			vCvp = "4-5F & 5-6cm";
 		}else if (6.0 <= vWeight.doubleValue() && vWeight.doubleValue() < 10.0) {
 			vCvp = "5-7F & 6-7.5cm";
 		}else if (10.0 <= vWeight.doubleValue() && vWeight.doubleValue() < 12.0) {
