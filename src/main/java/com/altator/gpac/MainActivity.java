@@ -41,6 +41,8 @@ public class MainActivity extends Activity
 
 		setContentView(R.layout.activity_main);
 
+		initializeDB();
+
 		// Capture parent reference
 		final DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker1);
 
@@ -251,7 +253,7 @@ public class MainActivity extends Activity
 	}
 
 	/*
-	 * Creates and seeds the groups table; not called
+	 * Creates and seeds the groups table
 	 */
 	private void initializeDB()
     {

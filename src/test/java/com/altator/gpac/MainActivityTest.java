@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,22 @@ public class MainActivityTest
 		ViewGroup vScreen = (ViewGroup) ((ViewGroup) vSettings.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(string(R.string.disclaimer), ((TextView) vScreen.getChildAt(0)).getText().toString());
 		assertEquals(string(R.string.disclaimer_body), ((TextView) vScreen.getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void drugGroupsAreSeededOnceInOrder()
+	{
+		Launch.startMain();
+		List<Group> vGroups = Launch.startMain().getAllGroups();
+
+		assertEquals(5, vGroups.size());
+		assertEquals("Local anaesthetics", vGroups.get(0).getName());
+		assertEquals("Intravenous reversal agents", vGroups.get(4).getName());
+		for(int i = 0; i < 5; i++)
+		{
+			assertEquals(i + 1, vGroups.get(i).getId());
+			assertEquals(i + 1, vGroups.get(i).getPosition());
+		}
 	}
 
 	private static Intent calculate(LocalDate pBirth, int pWhole, int pDecimal, boolean pLbs)
