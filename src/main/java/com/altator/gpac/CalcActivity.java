@@ -578,11 +578,13 @@ public class CalcActivity extends Activity {
 
 	// Trims trailing zeros from a decimal string, e.g. "2.00" -> "2", "2.50" -> "2.5"
 	private String cleanNumber(String pDec) {
-		// This trims assuming the input has exactly two decimal places, which is what setScale(2,
-		// …) produces elsewhere in this class. "2.00" becomes "2" and "2.50" becomes "2.5", while
-		// "2.05" and "20" are returned unchanged.
+		// This trims assuming the input has two decimal places or fewer, which is what setScale(2,
+		// …) produces elsewhere in this class. "2.00" and "2.0" become "2" and "2.50" becomes
+		// "2.5", while "2.05" and "20" are returned unchanged.
 		if (pDec.endsWith(".00")) {
 			return pDec.substring(0, pDec.length() - 3);
+		} else if (pDec.endsWith(".0")) {
+			return pDec.substring(0, pDec.length() - 2);
 		} else if (pDec.contains(".") && pDec.endsWith("0")) {
 			// Only one trailing zero is removed here, so a string with three or more decimals such
 			// as "12.500" comes out as "12.50". The check for a "." keeps whole numbers like "20"

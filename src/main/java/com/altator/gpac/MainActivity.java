@@ -299,7 +299,7 @@ public class MainActivity extends Activity
          if(vCursor != null)
          {
         	// The do-while reads the first row without checking the result of moveToFirst, so the
-        	// table must hold at least one row. The cursor is not closed here.
+        	// table must hold at least one row.
         	vCursor.moveToFirst();
         	// looping through all rows and adding to list
             do 
@@ -314,7 +314,9 @@ public class MainActivity extends Activity
                 // Adding group to list
                 vGroups.add(vGrp);
             } while (vCursor.moveToNext());
+            vCursor.close();
          }
+        db.close();
          
         return vGroups;
     }
