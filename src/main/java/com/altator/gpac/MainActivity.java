@@ -44,7 +44,7 @@ public class MainActivity extends Activity
 		initializeDB();
 
 		// Capture parent reference
-		final DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker1);
+		final DatePicker datePicker = findViewById(R.id.datePicker1);
 
 		List<String> spinnerWeightArray =  new ArrayList<String>();
 
@@ -58,11 +58,11 @@ public class MainActivity extends Activity
 		}
 
 		// Use adapter to populate the spinner
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, spinnerWeightArray);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, spinnerWeightArray);
+		adapterWeight.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Assign the adapter to the control
-		final Spinner weightSpinner = (Spinner) findViewById(R.id.weight_spinner);
-		weightSpinner.setAdapter(adapter2);
+		final Spinner weightSpinner = findViewById(R.id.weight_spinner);
+		weightSpinner.setAdapter(adapterWeight);
 
 		List<String> spinnerWeightDecArray =  new ArrayList<String>();
 		
@@ -88,11 +88,11 @@ public class MainActivity extends Activity
 		ArrayAdapter<String> adapterDec = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, spinnerWeightDecArray);
 		adapterDec.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Assign adapter to the control
-		final Spinner weightSpinnerDec = (Spinner) findViewById(R.id.weight_decimal_spinner);
+		final Spinner weightSpinnerDec = findViewById(R.id.weight_decimal_spinner);
 		weightSpinnerDec.setAdapter(adapterDec);
 
 		// Initialize toggle
-		final ToggleButton toggleButton = (ToggleButton) findViewById(R.id.toggleButton1); 
+		final ToggleButton toggleButton = findViewById(R.id.toggleButton1); 
 		toggleButton.getBackground().setAlpha(60);
 
 		// Set transparency of button
@@ -104,7 +104,7 @@ public class MainActivity extends Activity
 			public void onClick(final View v)
 			{
 				// Get Age
-				final BigDecimal vYears = getDateFromDatePicker(datePicker).setScale(2);
+				final BigDecimal vYears = getAgeFromDatePicker(datePicker).setScale(2);
 
 				if(vYears.doubleValue() <0)
 				{
@@ -131,7 +131,7 @@ public class MainActivity extends Activity
 					else
 					{
 						// Send to Calc Activity
-						final Intent vInt = new Intent(mContext, CalcActivity.class);
+						final Intent vIntent = new Intent(mContext, CalcActivity.class);
 
 						// Pass parameters via bundle
 						final Bundle vBundle = new Bundle();
@@ -139,7 +139,7 @@ public class MainActivity extends Activity
 						
 						// "0.00" means both spinners are left at their first entry, which counts
 						// as no weight entered.
-						if(((vWeight+"."+vWeightDec)).equals("0.00"))
+						if((vWeight+"."+vWeightDec).equals("0.00"))
 						{
 							// With no weight entered, weight is estimated as 2 x years + 9,
 							// rounded half up to 2 places; e.g. 3.50 years gives 16.00.
@@ -148,25 +148,25 @@ public class MainActivity extends Activity
 						}
 						else
 						{
-							String vTotalWeight = ((vWeight+"."+vWeightDec));
+							String vTotalWeight = vWeight+"."+vWeightDec;
 							// This compares against the toggle's visible text, so the units depend
 							// on that label matching "lbs" exactly.
 							if(toggleButton.getText().equals("lbs"))
 							{
 								// Convert from lbs to kg
-								BigDecimal vCommafied = new BigDecimal(vTotalWeight);
+								BigDecimal vPounds = new BigDecimal(vTotalWeight);
 								// The factor is built from a double, so the BigDecimal holds the
 								// binary value of 0.45359237. The product is rounded to 2 places,
 								// so this does not reach the output; e.g. 10.00 lbs gives 4.54.
 								BigDecimal vMultFactor = new BigDecimal(0.45359237);
-								BigDecimal vTotal = vCommafied.multiply(vMultFactor).setScale(2,BigDecimal.ROUND_HALF_UP);
+								BigDecimal vTotal = vPounds.multiply(vMultFactor).setScale(2,BigDecimal.ROUND_HALF_UP);
 								vTotalWeight = vTotal.toString();
 							}
 							vBundle.putString("weight", vTotalWeight);
 						}
-						vInt.putExtras(vBundle);
+						vIntent.putExtras(vBundle);
 							
-						MainActivity.this.startActivity(vInt);
+						MainActivity.this.startActivity(vIntent);
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class MainActivity extends Activity
 		alertDialog.show();
 	}
 
-	private static BigDecimal getDateFromDatePicker(final DatePicker datePicker)
+	private static BigDecimal getAgeFromDatePicker(final DatePicker datePicker)
 	{
 		final int day = datePicker.getDayOfMonth();
 		final int month = datePicker.getMonth();
@@ -233,10 +233,10 @@ public class MainActivity extends Activity
 		final long vDiff = vNow.getTime() - vBirth.getTime();
 
 		System.out.println("vDiff="+vDiff);
-		return secondsToString(vDiff);
+		return millisecondsToYears(vDiff);
 	}
 
-	private static BigDecimal secondsToString(final long milliseconds)
+	private static BigDecimal millisecondsToYears(final long milliseconds)
 	{
 		// Milliseconds become seconds, cut to 2 decimal places; e.g. 1234567 ms gives 1234.56
 		// s, and the few milliseconds by which a birth today comes out negative give 0.00.
@@ -246,10 +246,10 @@ public class MainActivity extends Activity
 		// Divides by a 365-day year in seconds, so leap days are ignored. The result keeps the
 		// scale of vSecs (2) and rounds away from zero, so any part of a hundredth counts as a full
 		// one, and a birth date after today stays below zero.
-		final BigDecimal vYes = vSecs.divide(new BigDecimal("31536000"),BigDecimal.ROUND_UP);
+		final BigDecimal vYears = vSecs.divide(new BigDecimal("31536000"),BigDecimal.ROUND_UP);
 
-		System.out.println("sts 2 vYes="+vYes);
-		return vYes;
+		System.out.println("sts 2 vYes="+vYears);
+		return vYears;
 	}
 
 	/*

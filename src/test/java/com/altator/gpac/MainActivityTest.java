@@ -33,10 +33,10 @@ public class MainActivityTest
 		MainActivity vMain = Launch.startMain();
 
 		assertTrue(vMain.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		Spinner vWhole = (Spinner) vMain.findViewById(R.id.weight_spinner);
+		Spinner vWhole = vMain.findViewById(R.id.weight_spinner);
 		assertEquals(201, vWhole.getCount());
 		assertEquals("200", vWhole.getItemAtPosition(200));
-		Spinner vDecimal = (Spinner) vMain.findViewById(R.id.weight_decimal_spinner);
+		Spinner vDecimal = vMain.findViewById(R.id.weight_decimal_spinner);
 		assertEquals(100, vDecimal.getCount());
 		assertEquals("05", vDecimal.getItemAtPosition(5));
 		assertEquals("kg", ((TextView) vMain.findViewById(R.id.toggleButton1)).getText().toString());
