@@ -45,12 +45,6 @@ public class CalcActivity extends Activity {
 		System.out.println("CALC2");
 		System.out.println("years:"+vYears);
 
-		// ETT sizes are derived from the age with two decimals, then trimmed by cleanNumber. For
-		// age 6, the internal diameter is 6/4 = 1.50, plus 4 = 5.50, shown as "5.5mm". The oral
-		// length is 6/2 = 3.00, plus 12 = 15.00, shown as "15cm". The nasal length is 3.00 + 14,
-		// shown as "17cm".
-		BigDecimal vAge = new BigDecimal(vYearsStr);
-		new BigDecimal(0);
 		// Maintenance fluids use three weight bands: 4 per kg up to 10 kg, then 2 per kg for the
 		// next 10 kg, then 1 per kg above 20 kg. For 10.5 kg: 40 + 0.5 × 2 = 41.
 		BigDecimal vMaintenance;
@@ -77,13 +71,15 @@ public class CalcActivity extends Activity {
 
 		System.out.println("CALC4");
 
-		vAge.divide(new BigDecimal(4), 2, RoundingMode.HALF_UP).add(new BigDecimal(4));
-
+		// ETT sizes are derived from the age with two decimals, then trimmed by cleanNumber. For
+		// age 6, the internal diameter is 6/4 = 1.50, plus 4 = 5.50, shown as "5.5mm". The oral
+		// length is 6/2 = 3.00, plus 12 = 15.00, shown as "15cm". The nasal length is 3.00 + 14,
+		// shown as "17cm".
 		((TextView) this.findViewById(R.id.calc_ett_id))
 				.setText(this
 						.getString(
 								R.string.calc_airway_management_ett_id,
-								cleanNumber(vAge.divide(new BigDecimal(4), 2, RoundingMode.HALF_UP)
+								cleanNumber(vYears.divide(new BigDecimal(4), 2, RoundingMode.HALF_UP)
 										.add(new BigDecimal(4)).toString())
 										
 										+ "mm"));
@@ -92,7 +88,7 @@ public class CalcActivity extends Activity {
 						.getString(
 								R.string.calc_airway_management_ett_oral,
 
-								cleanNumber(vAge.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP)
+								cleanNumber(vYears.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP)
 										.add(new BigDecimal(12)).toString())
 										+ "cm"));
 
@@ -100,7 +96,7 @@ public class CalcActivity extends Activity {
 				.setText(this
 						.getString(
 								R.string.calc_airway_management_ett_nasal,
-								cleanNumber(vAge.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP)
+								cleanNumber(vYears.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP)
 										.add(new BigDecimal(14)).toString())
 										+ "cm"));
 
@@ -394,10 +390,10 @@ public class CalcActivity extends Activity {
 										2, RoundingMode.HALF_UP).toString())));
 		
 		
-		 // Like the other rows, the propofol range is two weight-based values formatted into one
-		 // string resource. For 12 kg this gives 24 and 36.
-		 TextView vPropofol = (TextView) this.findViewById(R.id.calc_propofol);
-		 vPropofol.setText(this.getString(R.string.calc_unsorted_propofol,
+		// Like the other rows, the propofol range is two weight-based values formatted into one
+		// string resource. For 12 kg this gives 24 and 36.
+		((TextView) this.findViewById(R.id.calc_propofol))
+		.setText(this.getString(R.string.calc_unsorted_propofol,
 						cleanNumber(new BigDecimal(2).multiply(vWeight).setScale(
 								2, RoundingMode.HALF_UP).toString()),
 						cleanNumber(new BigDecimal(3).multiply(vWeight).setScale(
